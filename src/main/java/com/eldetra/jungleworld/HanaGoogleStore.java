@@ -326,8 +326,7 @@ public class HanaGoogleStore {
             // logPurchase to analytics system
             Bundle params = new Bundle();
             params.putString("fb_content_id", productIdFromOffer);
-            String currencyCode = Currency.getInstance("USD").getCurrencyCode();
-            SlotsAndroid.activityInst.fbLogger.logPurchase(BigDecimal.valueOf(itemPrice), Currency.getInstance(currencyCode));
+            SlotsAndroid.activityInst.fbLogger.logPurchase(BigDecimal.valueOf(itemPrice), Currency.getInstance("USD"));
 
 
         } catch (Exception e) {
